@@ -10,7 +10,7 @@ import java.net.Socket;
 public class DSPCommonFunctions {
 	
     public static String celsiusToFahrenheit ( String Temp ) {
-        return "test" + Temp;
+        return String.valueOf(Double.parseDouble(Temp) * 9 / 5 + 32);
     }
     
 	public static String GetServiceResults(String inputParams, String hostname, int port, String requestService)
