@@ -33,21 +33,21 @@ public class DSPCommonFunctions {
 		try
 		{
 			socket = new Socket(hostname, port); 
-			write = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
+			write = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"));
 			write.println("GET " + requestService + " HTTP/1.1");
 			write.println("Host: " + hostname);
 			write.println("User-Agent: Java");
 			write.println("content-type: application/json; charset=utf-8");
-			write.println("Content-Length:" + input.length());
+			write.println("Content-Length:" + input.getBytes("UTF-8").length);
 			write.println();
-			write.println(input);
+			write.print(input);
 			write.flush();
 
 			InputStream stream = socket.getInputStream();
-			read = new BufferedReader(new InputStreamReader(stream));
+			read = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 			String line = null;
 			int contentlength = 0;
-			// Read the headers up to the blank line, then read Content-Length characters of body.
+			// Read the headers up to the blank line, then read Content-Length bytes of body.
 			while((line = read.readLine()) != null)
 			{
 				if(line.toUpperCase().indexOf("CONTENT-LENGTH:") != -1)
@@ -56,7 +56,13 @@ public class DSPCommonFunctions {
 				{
 					for(int i = 0; i < contentlength; i++)
 					{
-						sb.append((char)read.read());
+						int c = read.read();
+						if(c == -1)
+							break;
+						sb.append((char)c);
+						// a char past ASCII takes 2 or 3 UTF-8 bytes; a surrogate is half of a 4-byte one
+						if(c >= 0x80)
+							i += c < 0x800 || Character.isSurrogate((char)c) ? 1 : 2;
 					}
 					break;
 				}

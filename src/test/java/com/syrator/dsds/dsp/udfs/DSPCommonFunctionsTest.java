@@ -20,7 +20,7 @@ public class DSPCommonFunctionsTest {
 		assertEquals("-40.0", DSPCommonFunctions.celsiusToFahrenheit("-40"));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void getServiceResultsReturnsTheReplyBody() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
@@ -31,10 +31,19 @@ public class DSPCommonFunctionsTest {
 				out.write(reply);
 			}
 		});
+		// a reply that ends before its Content-Length
+		server.createContext("/short", exchange -> {
+			exchange.sendResponseHeaders(200, 10);
+			exchange.getResponseBody().write("{}".getBytes("UTF-8"));
+			exchange.getHttpContext().getServer().stop(0);
+		});
 		server.start();
 		try {
 			assertEquals("{\"path\":\"/service\",\"body\":{\"id\":1}}",
 					DSPCommonFunctions.GetServiceResults("{\"id\":1}", "127.0.0.1", server.getAddress().getPort(), "/service"));
+			assertEquals("{\"path\":\"/\",\"body\":{\"city\":\"Zürich\"}}",
+					DSPCommonFunctions.GetServiceResults("{\"city\":\"Zürich\"}", "127.0.0.1", server.getAddress().getPort(), "/"));
+			assertEquals("{}", DSPCommonFunctions.GetServiceResults("{}", "127.0.0.1", server.getAddress().getPort(), "/short"));
 		} finally {
 			server.stop(0);
 		}
