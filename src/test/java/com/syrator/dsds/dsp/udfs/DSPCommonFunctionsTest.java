@@ -35,7 +35,7 @@ public class DSPCommonFunctionsTest {
 		server.createContext("/short", exchange -> {
 			exchange.sendResponseHeaders(200, 10);
 			exchange.getResponseBody().write("{}".getBytes("UTF-8"));
-			exchange.getHttpContext().getServer().stop(0);
+			server.stop(0);
 		});
 		server.start();
 		try {
